@@ -55,11 +55,11 @@ public final class ItemClickListener implements View.OnClickListener {
         activity = (MainActivity) target;
         DetailsViews info = (DetailsViews) extra;
         activity.fileOptionsDialog.dismiss();
+        File targetFile = activity.selectedFiles.get(0);
         activity.state.setMode((byte) 0);
         // The dialog is shown before its fields are filled. The MD5 line keeps its placeholder
         // until Md5Task posts the sum.
         activity.detailsDialog.show();
-        File targetFile = activity.selectedFiles.get(0);
         activity.detailsDialog.setTitle("Details: " + targetFile.getName());
         info.sizeView.setText("Size: " + FileUtils.formatSize(targetFile.length()) + " (" + targetFile.length() + "B)");
         info.modifiedView.setText("Last modified: "
