@@ -18,6 +18,8 @@ import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.TextView;
 
+import app.fileops.FileUtils;
+
 import java.io.File;
 import java.io.InputStream;
 import java.util.Arrays;
@@ -119,6 +121,14 @@ public class OpenShareDetailsTest extends ExplorerTestSupport {
     details.findViewById(R.id.compare).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals("MD5 mismatch", ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void formatSizePicksTheLargestUnitUpToGigabytes() {
+    assertEquals("1023 B", FileUtils.formatSize(1023));
+    assertEquals("1.50 KB", FileUtils.formatSize(1536));
+    assertEquals("2.00 MB", FileUtils.formatSize(2L << 20));
+    assertEquals("2048.00 GB", FileUtils.formatSize(2L << 40));
   }
 
   String text(View root, int id) {
