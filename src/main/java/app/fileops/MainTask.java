@@ -31,17 +31,15 @@ public final class MainTask implements Runnable {
   public void run() {
     for (File file : files) {
       TextView line = new TextView(activity);
+      line.setText((kind == 3 ? "Deleting " : copyMode ? "Copying " : "Moving ") + file.getPath());
+      TaskRunner.execute(new UiTaskRunnable(activity, line, 2));
       boolean done;
       switch (kind) {
         case 3:  // delete
-          line.setText("Deleting " + file.getPath());
-          TaskRunner.execute(new UiTaskRunnable(activity, line, 2));
           done = FileUtils.delete(file);
           break;
         default: {  // paste into the folder, never over a name already taken
           File target = new File(directory, file.getName());
-          line.setText((copyMode ? "Copying " : "Moving ") + file.getPath());
-          TaskRunner.execute(new UiTaskRunnable(activity, line, 2));
           if (target.exists()) {
             NotifyHelper.showMessage(activity, target.getName() + " already exists");
             continue;
