@@ -66,6 +66,9 @@ public final class ItemClickListener implements View.OnClickListener {
             + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(targetFile.lastModified()));
         info.mimeView.setText("MIME type: " + FileProvider.b(targetFile));
         info.md5View.setText("MD5: calculating...");
+        // The last file's sum must not be copied or compared for this one.
+        info.copyButton.setOnClickListener(null);
+        info.compareButton.setOnClickListener(null);
         // The future is kept so that cancelling the details dialog can interrupt this hash.
         activity.md5Job.future = activity.executor.submit(new Md5Task(activity, targetFile, info));
         break;

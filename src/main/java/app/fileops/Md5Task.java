@@ -67,10 +67,10 @@ public final class Md5Task implements Runnable {
         } catch (NoSuchAlgorithmException e) {
           NotifyHelper.showMessage(activity, "No md5 support from device");
         } catch (IOException e) {
-          // unreadable file: no hash is shown
+          NotifyHelper.showMessage(activity, "Cannot read " + file.getName());
         }
         // md5Sum stays null when interrupted, unreadable or unsupported, and the view then keeps
-        // "calculating...".
+        // "calculating..."; the last two also show a message.
         if (md5Sum != null) {
           // The views may be touched only on the UI thread, so the result is posted there.
           activity.runOnUiThread(new Md5Task(activity, details, md5Sum));

@@ -92,6 +92,8 @@ public class OpenShareDetailsTest extends ExplorerTestSupport {
   @Test
   public void detailsShowSizeTypeAndMd5ThatCopiesAndCompares() throws Exception {
     write("a.txt", "hello");
+    write("b.txt", "b");
+    File gone = write("c.txt", "c");
     start();
     Blocker blocker = new Blocker();
     activity.executor.execute(blocker);
@@ -121,6 +123,13 @@ public class OpenShareDetailsTest extends ExplorerTestSupport {
     details.findViewById(R.id.compare).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals("MD5 mismatch", ShadowToast.getTextOfLatestToast());
+    options("b.txt").findViewById(R.id.details).performClick();
+    details.findViewById(R.id.copy).performClick();
+    assertEquals("0", clipboard.getPrimaryClip().getItemAt(0).getText());
+    gone.delete();
+    options("c.txt").findViewById(R.id.details).performClick();
+    finishTasks();
+    assertEquals("Cannot read c.txt", ShadowToast.getTextOfLatestToast());
   }
 
   @Test
