@@ -64,7 +64,7 @@ public final class ItemClickListener implements View.OnClickListener {
         info.sizeView.setText("Size: " + FileUtils.formatSize(targetFile.length()) + " (" + targetFile.length() + "B)");
         info.modifiedView.setText("Last modified: "
             + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(targetFile.lastModified()));
-        info.mimeView.setText("MIME type: " + FileProvider.b(targetFile));
+        info.mimeView.setText("MIME type: " + FileProvider.getMimeType(targetFile));
         info.md5View.setText("MD5: calculating...");
         // The last file's sum must not be copied or compared for this one.
         info.copyButton.setOnClickListener(null);

@@ -25,7 +25,7 @@ public final class ShareHelper {
   /** Converts a file to a URI, using FileProvider on API 24+ or file:// on older versions. */
   public Uri toUri(File file) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-      return FileProvider.a(file);
+      return FileProvider.getUri(file);
     }
     return Uri.fromFile(file);
   }
@@ -34,7 +34,7 @@ public final class ShareHelper {
   public void openFile(File file) {
     Intent openIntent = new Intent(Intent.ACTION_VIEW);
     Uri uri = toUri(file);
-    openIntent.setDataAndType(uri, FileProvider.b(file));
+    openIntent.setDataAndType(uri, FileProvider.getMimeType(file));
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       // The URI is also set as ClipData so that the read and write grant flags below apply to it.
       openIntent.setClipData(ClipData.newRawUri("", uri));
@@ -66,7 +66,7 @@ public final class ShareHelper {
       String mime = null;
       for (File file : files) {
         fileUris.add(toUri(file));
-        String newMime = FileProvider.b(file);
+        String newMime = FileProvider.getMimeType(file);
         if (mime == null) mime = newMime;
         else if (!mime.equals(newMime)) {
           String prevMime = mime;
@@ -79,7 +79,7 @@ public final class ShareHelper {
       intent.putExtra(Intent.EXTRA_STREAM, fileUris);
     } else {
       intent = new Intent(Intent.ACTION_SEND);
-      intent.setType(FileProvider.b(files[0]));
+      intent.setType(FileProvider.getMimeType(files[0]));
       intent.putExtra(Intent.EXTRA_SUBJECT, files[0].getName());
       intent.putExtra(Intent.EXTRA_STREAM, toUri(files[0]));
     }

@@ -17,12 +17,12 @@ public final class FileProvider extends ContentProvider {
   public static final String AUTHORITY = "com.martinmimigames.simplefileexplorer.files";
 
   /** The file's content URI. */
-  public static Uri a(File file) {
+  public static Uri getUri(File file) {
     return new Uri.Builder().scheme("content").authority(AUTHORITY).path(file.getAbsolutePath()).build();
   }
 
   /** The file's MIME type from its extension, or the wildcard type when unknown. */
-  public static String b(File file) {
+  public static String getMimeType(File file) {
     String name = file.getName();
     String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
         name.substring(name.lastIndexOf('.') + 1).toLowerCase());
@@ -45,7 +45,7 @@ public final class FileProvider extends ContentProvider {
 
   @Override
   public String getType(Uri uri) {
-    return b(new File(uri.getPath()));
+    return getMimeType(new File(uri.getPath()));
   }
 
   @Override

@@ -47,7 +47,7 @@ public class OpenShareDetailsTest extends ExplorerTestSupport {
     press(options("a.txt"), 23);
     Intent open = shadowOf(activity).getNextStartedActivity();
     assertEquals(Intent.ACTION_VIEW, open.getAction());
-    assertEquals(FileProvider.a(file), open.getData());
+    assertEquals(FileProvider.getUri(file), open.getData());
     assertEquals("text/plain", open.getType());
     press(options("a.txt"), 24);
     Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -71,7 +71,7 @@ public class OpenShareDetailsTest extends ExplorerTestSupport {
     Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
     assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
     assertEquals("image/*", send.getType());
-    assertEquals(Arrays.asList(FileProvider.a(files[0]), FileProvider.a(files[1])),
+    assertEquals(Arrays.asList(FileProvider.getUri(files[0]), FileProvider.getUri(files[1])),
         send.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
     choose("Share", "a.png", "c.txt");
     send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -85,7 +85,7 @@ public class OpenShareDetailsTest extends ExplorerTestSupport {
         new Intent(Intent.ACTION_GET_CONTENT)).setup().get();
     press(options("a.txt"), 23);
     assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-    assertEquals(FileProvider.a(file), shadowOf(activity).getResultIntent().getData());
+    assertEquals(FileProvider.getUri(file), shadowOf(activity).getResultIntent().getData());
     assertTrue(activity.isFinishing());
   }
 
@@ -146,7 +146,7 @@ public class OpenShareDetailsTest extends ExplorerTestSupport {
 
   @Test
   public void providerServesBytesTypeNameAndSize() throws Exception {
-    Uri uri = FileProvider.a(write("a.txt", "hello"));
+    Uri uri = FileProvider.getUri(write("a.txt", "hello"));
     start();
     ContentResolver resolver = activity.getContentResolver();
     try (InputStream in = resolver.openInputStream(uri)) {
