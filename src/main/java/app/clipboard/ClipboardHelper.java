@@ -51,7 +51,6 @@ public final class ClipboardHelper {
 
 	@SuppressWarnings("deprecation")
 	private static  android.text.ClipboardManager getSysService(Context context) {
-		android.text.ClipboardManager be = (android.text.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-		return be;
+		return (android.text.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 	}
 }

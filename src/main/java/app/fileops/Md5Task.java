@@ -40,14 +40,11 @@ public final class Md5Task implements Runnable {
 
   @Override
   public void run() {
-    MainActivity activity = this.activity;
     switch (kind) {
       case 0: {  // generateFileHash
         File file = (File) payload;
-        DetailsViews details = this.details;
         String md5Sum = null;
         try {
-          String hash = null;
           // Signum 1 keeps the digest positive and %032x pads to 32 hex digits, so a digest
           // starting with byte 0x0a keeps its leading zero.
           try (FileInputStream inputStream = new FileInputStream(file)) {
@@ -61,9 +58,8 @@ public final class Md5Task implements Runnable {
               if (Thread.currentThread().isInterrupted()) break;
             }
             // an interrupted calculation yields no hash
-            if (bytesRead == -1) hash = String.format("%032x", new BigInteger(1, digest.digest()));
+            if (bytesRead == -1) md5Sum = String.format("%032x", new BigInteger(1, digest.digest()));
           }
-          md5Sum = hash;
         } catch (NoSuchAlgorithmException e) {
           NotifyHelper.showMessage(activity, "No md5 support from device");
         } catch (IOException e) {
@@ -78,7 +74,6 @@ public final class Md5Task implements Runnable {
         break;
       }
       default: {  // displayFileHash
-        DetailsViews details = this.details;
         String md5Sum = (String) payload;
         details.md5View.setText("MD5: " + md5Sum);
         // Copy and compare only get listeners once a sum exists.

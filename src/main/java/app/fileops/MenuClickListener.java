@@ -187,7 +187,7 @@ public final class MenuClickListener implements View.OnClickListener {
         break;
       case 22:  // createDirectory (confirm)
         activity = (MainActivity) target;
-        EditText nameField = (EditText) activity.newDirectoryDialog.findViewById(R.id.new_directory_name);
+        EditText nameField = activity.newDirectoryDialog.findViewById(R.id.new_directory_name);
         String name2 = nameField.getText().toString();
         // The field is cleared right after reading so that the dialog opens empty next time.
         nameField.setText("");

@@ -43,8 +43,7 @@ public final class UiTaskRunnable implements Runnable {
         break;
       }
       default: {  // show a toast
-        CharSequence statusMessage = (String) payload;
-        Toast.makeText(context, statusMessage, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, (String) payload, Toast.LENGTH_SHORT).show();
         break;
       }
     }
