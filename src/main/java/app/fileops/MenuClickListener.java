@@ -173,7 +173,6 @@ public final class MenuClickListener implements View.OnClickListener {
         ClipboardHelper.copyText(activity, activity.selectedFiles.get(0).getAbsolutePath());
         NotifyHelper.showMessage(activity, "copied");
         activity.state.setMode((byte) 0);
-        activity.state.setMode((byte) 0);
         break;
       case 20:  // rename
         activity = (MainActivity) target;
@@ -188,10 +187,10 @@ public final class MenuClickListener implements View.OnClickListener {
       case 22:  // createDirectory (confirm)
         activity = (MainActivity) target;
         EditText nameField = activity.newDirectoryDialog.findViewById(R.id.new_directory_name);
-        String name2 = nameField.getText().toString();
+        String directoryName = nameField.getText().toString();
         // The field is cleared right after reading so that the dialog opens empty next time.
         nameField.setText("");
-        File newDir = new File(activity.state.currentDirectory, name2);
+        File newDir = new File(activity.state.currentDirectory, directoryName);
         // An existing file or folder of that name is reported and left alone; the dialog closes
         // either way.
         if (!newDir.exists()) {
