@@ -10,7 +10,7 @@ public final class ClipboardHelper {
 	@SuppressWarnings("deprecation")
 	public static void copyText(Context context, CharSequence text) {
 		// ClipData only exists from API 11; older devices use the text-only clipboard.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// è le API nuove
 			ClipData clip = ClipData.newPlainText(text, text);
 			// On API 11+ the service is the content ClipboardManager, a subclass, so this cast
@@ -27,7 +27,7 @@ public final class ClipboardHelper {
     @SuppressWarnings("deprecation")
 	public static String getText(Context context) {
 	   CharSequence data = null;
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// è le API nuove
 			ClipboardManager clipboard = (ClipboardManager) getSysService(context);
 			ClipData clip = clipboard.getPrimaryClip();

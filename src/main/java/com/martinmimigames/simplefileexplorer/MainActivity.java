@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -65,7 +66,7 @@ public final class MainActivity extends Activity implements TextWatcher {
       setViewVisibility(R.id.paste_bar, mode == 2 ? View.VISIBLE : View.GONE);
       if (mode == 0) {
         selectedFiles.clear();
-        for (int i = 0; i < entries.getChildCount(); i++) entries.getChildAt(i).setBackgroundColor(0);
+        for (int i = 0; i < entries.getChildCount(); i++) entries.getChildAt(i).setBackgroundColor(Color.TRANSPARENT);
       }
     }
 
@@ -125,7 +126,7 @@ public final class MainActivity extends Activity implements TextWatcher {
         new ItemClickListener(this, new DetailsViews(detailsDialog), 1));
 
     shareHelper.returnResult = Intent.ACTION_GET_CONTENT.equals(getIntent().getAction());
-    if (Build.VERSION.SDK_INT >= 23
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
         && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             != PackageManager.PERMISSION_GRANTED) {
       requestPermissions(new String[] {
@@ -198,7 +199,7 @@ public final class MainActivity extends Activity implements TextWatcher {
 
   public void toggleSelection(File file, View view) {
     if (selectedFiles.remove(file)) {
-      view.setBackgroundColor(0);
+      view.setBackgroundColor(Color.TRANSPARENT);
     } else {
       selectedFiles.add(file);
       view.setBackgroundColor(SELECTED_COLOR);
